@@ -61,7 +61,7 @@ public class Globals {
 
     public String getMethodName(){return this.METHOD_NAME;}
 
-    public String getWsIntranet(){return this.WSURL;}
+    public String getWsIntranet(){return System.getProperty("ws.url", this.WSURL);}
 
     public String getTAG() {return this.TAG;}
 
