@@ -68,8 +68,10 @@ public class MactyLogin extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                if(validarCampos())
+                if(validarCampos()) {
+                    Save = true;
                     callLogin();
+                }
 
             }
         });
@@ -106,6 +108,7 @@ public class MactyLogin extends AppCompatActivity {
         vars.setRecordar(chkRecordarLogin.isChecked());
 
         vars.setRespuesta("");
+        vars.setErrorMensaje("");
         lblErrorLogin.setText("");
         vars.setMethodName("LogIn_Campo");
 
@@ -178,7 +181,7 @@ public class MactyLogin extends AppCompatActivity {
                         save();
                     callPrincipal();
                 }else
-                    lblErrorLogin.setText("Usuario/Contraseña Incorrectos");
+                    lblErrorLogin.setText(vars.getErrorMensaje().isEmpty() ? "Usuario/Contraseña Incorrectos" : vars.getErrorMensaje());
         }
 
         @Override
@@ -201,7 +204,7 @@ public class MactyLogin extends AppCompatActivity {
             SharedPreferences.Editor editor = sharedPreferences.edit();
 
             editor.putString("codigousuario",vars.getCodigoUsuario());
-            editor.putString("contrasenia",vars.getContrasenia());
+            editor.putString("contrasenia",vars.getRecordar() ? vars.getContrasenia() : "");
             editor.putString("usuario",vars.getUsuario());
             editor.putString("nombreusuario",vars.getNombreUsuario());
             editor.putString("descripcionusuario",vars.getDescripcionUsuario());

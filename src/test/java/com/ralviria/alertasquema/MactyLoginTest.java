@@ -81,6 +81,19 @@ public class MactyLoginTest {
     }
 
     @Test
+    public void guardaElLoginDeOtroUsuarioYSoloRecuerdaLaContraseniaPedida() throws Exception {
+        MactyLogin login = ingresar("mlopez", "finca#7", false);
+        SharedPreferences preferencias = login.getSharedPreferences("LogIn_Campo", Context.MODE_PRIVATE);
+        assertEquals("mlopez", preferencias.getString("codigousuario", ""));
+        assertEquals("", preferencias.getString("contrasenia", ""));
+
+        ingresar("bgarcia", "quema2024", true);
+        assertEquals("bgarcia", preferencias.getString("codigousuario", ""));
+        assertEquals("quema2024", preferencias.getString("contrasenia", ""));
+        assertTrue(preferencias.getBoolean("recordar", false));
+    }
+
+    @Test
     public void rechazaContraseniaIncorrecta() throws Exception {
         MactyLogin login = ingresar("bgarcia", "otra", false);
         assertEquals("Usuario/Contraseña Incorrectos", ((TextView) login.findViewById(R.id.lblErrorLogin)).getText().toString());

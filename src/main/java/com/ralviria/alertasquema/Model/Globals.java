@@ -3,7 +3,7 @@ package com.ralviria.alertasquema.Model;
 public class Globals {
 
     private String NAMESPACE = "http://203.0.113.10/ws";
-    private String WSURL = "http://203.0.113.10/ws/wsCampo.asmx";
+    private String WSURL = "https://203.0.113.10/ws/wsCampo.asmx";
     private String SOAP_METHOD = "http://203.0.113.10/ws/";
     private String METHOD_NAME = "";
 

@@ -50,6 +50,7 @@ public class WebServices {
             vars.setRespuesta(response.toString());
         } catch (Exception e) {
             e.printStackTrace();
+            vars.setErrorMensaje("Error de comunicación con el servidor");
             Log.d(vars.getTAG(), "Login", e);
         }
     }
