@@ -137,7 +137,7 @@ public class MactyLogin extends AppCompatActivity {
     public void getUsuario() {
         try {
             jsonArray = new JSONArray(vars.getRespuesta());
-            jsonObject = (JSONObject) jsonArray.getJSONObject(0);
+            jsonObject = jsonArray.getJSONObject(0);
             vars.setUsuario(jsonObject.getString("Usuario"));
             vars.setNombreUsuario(jsonObject.getString("Nombre"));
             vars.setDescripcionUsuario(jsonObject.getString("Descripcion"));

@@ -15,10 +15,7 @@ public class WebServices {
 
     public void get_Login(String xCodigoUsuario, String xContrasenia, String xToken) throws Exception{
 
-        final String NAMESPACE = vars.getNameSpace();
-        final String METHOD_NAME = vars.getMethodName();
-
-        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+        SoapObject request = new SoapObject(vars.getNameSpace(), vars.getMethodName());
         PropertyInfo PIUsr = new PropertyInfo();
         PropertyInfo PIPwd = new PropertyInfo();
         PropertyInfo PIToke = new PropertyInfo();
@@ -57,9 +54,7 @@ public class WebServices {
 
     public void set_AlertaDeQuema(String xCodigoUsuario, String xContrasenia, String xLat, String xLong, String xIdRadar, String xFinca, String xLote, String xToken) throws Exception{
 
-        final String NAMESPACE = vars.getNameSpace();
-        final String METHOD_NAME = vars.getMethodName();
-        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+        SoapObject request = new SoapObject(vars.getNameSpace(), vars.getMethodName());
 
         PropertyInfo PIUsr = new PropertyInfo();
         PropertyInfo PIPwd = new PropertyInfo();
