@@ -19,7 +19,7 @@ public class Globals {
     private String MAPURL = "https://maps.googleapis.com/maps/api/directions/json?";
 
     private String INFO_FILE =  "https://updates.example/version.txt";
-    private String NameApi = "FincasMovil.apk";
+    private String NameApli = "FincasMovil.apk";
 
     private String Distancia = "0 km";
     private String Tiempo = "0 min";
@@ -27,7 +27,7 @@ public class Globals {
 
     private String CodigoUsuario = "", Contrasenia ="" ,usuario = "", NombreUsuario="", DescripcionUsuario ="", CorreoUsuario = "";
     private boolean Recordar = false;
-    private String IdAviso = "", NumbreDeEmpleado = "";
+    private String IdAviso = "", NumeroDeEmpleado = "";
     private String Tipo = "", Id = "", ObservacionesFalsaAlarma = "";
     private String Version = "", VersionServidor = "";
 
@@ -74,7 +74,7 @@ public class Globals {
     }
 
     public String getNameApli() {
-        return NameApi;
+        return NameApli;
     }
 
     public void setErrorMensaje(String xErrorMensaje) {this.ErrorMensaje = xErrorMensaje;}
@@ -147,9 +147,9 @@ public class Globals {
 
     public String getObservacionesFalsaAlarma(){return this.ObservacionesFalsaAlarma;}
 
-    public void setNumbreDeEmpleado(String xNumeroDeEmpleado){this.NumbreDeEmpleado = xNumeroDeEmpleado;}
+    public void setNumeroDeEmpleado(String xNumeroDeEmpleado){this.NumeroDeEmpleado = xNumeroDeEmpleado;}
 
-    public String getNumbreDeEmpleado(){return this.NumbreDeEmpleado;}
+    public String getNumeroDeEmpleado(){return this.NumeroDeEmpleado;}
 
     public void setTipoDetalle(String xTipo){this.Tipo = xTipo;}
 
